@@ -1,0 +1,10 @@
+// Stand-in for the CloudWalk liveness SDK (a camera device SDK, not rebuilt here).
+package cn.cloudwalk.libproject.util;
+
+import android.util.Base64;
+
+public class Base64Util {
+  public static String encode(byte[] data) {
+    return Base64.encodeToString(data, Base64.NO_WRAP);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for React Native's bridge (JavaScript can't run off a device).
+package com.facebook.react.bridge;
+
+public class Arguments {
+  public static WritableMap createMap() {
+    return new WritableMap();
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the lorvatix secure keyboard SDK (not served).
+package com.lorvatix.mobile.sipkeyboard;
+
+public enum DisorderType {
+  NONE, ONLY_DIGITAL, ALL
+}
