@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ReactInstanceManager {
   private final Application application;
-  public final List<ReactPackage> packages;
+  private final List<ReactPackage> packages;
   public final JSIModulePackage jsiModulePackage;
   public final String jsBundle;
   public final String jsMainModuleName;

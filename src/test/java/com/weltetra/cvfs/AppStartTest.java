@@ -28,7 +28,8 @@ public class AppStartTest {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     ReactInstanceManager manager = activity.getReactInstanceManager();
     ReactContext context = manager.getCurrentReactContext();
-    System.out.println("Bundle: " + manager.jsBundle + ", main module: " + manager.jsMainModuleName);
+    System.out.println("Bundle: " + manager.jsBundle + ", main module: " + manager.jsMainModuleName
+        + ", developer support: " + manager.useDeveloperSupport + ", JSI: " + manager.jsiModulePackage.getClass().getSimpleName());
     System.out.println("Native modules: " + context.nativeModules.keySet());
     System.out.println("View managers: " + context.viewManagers.keySet());
     System.out.println("Current activity: " + context.getCurrentActivity().getClass().getSimpleName());

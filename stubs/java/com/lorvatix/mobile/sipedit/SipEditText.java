@@ -38,8 +38,6 @@ public class SipEditText extends EditText {
   public SipEditText(Context context) {
     super(context);
     new SecureRandom().nextBytes(clientRandom);
-    setImeOptions(EditorInfo.IME_ACTION_DONE);
-    setSingleLine();
   }
 
   public void setSipDelegator(SipEditTextDelegator delegator) {

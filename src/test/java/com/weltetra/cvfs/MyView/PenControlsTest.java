@@ -41,8 +41,11 @@ public class PenControlsTest {
     assertEquals(ContextCompat.getColor(activity, R.color.green), green.getPenColor());
     assertEquals(3, green.getMinStrokeWidth(), 0);
     assertEquals(6.5, green.getMaxStrokeWidth(), 0);
-    assertEquals(centreColour(ContextCompat.getDrawable(activity, R.drawable.icon_oen_green_m)), centreColour(green.getDrawable()));
-    assertEquals(ContextCompat.getColor(activity, R.color.green), centreColour(green.getDrawable()));
+    assertEquals(22, green.getDrawable().getIntrinsicWidth());
+    for (int i = 0; i < 12; i++) {
+      PenView pen = pen(String.valueOf(i));
+      assertEquals(pen.getPenColor(), centreColour(pen.getDrawable()));
+    }
 
     PenView clamped = pen("20");
     assertEquals(11, clamped.getPenIndex());
