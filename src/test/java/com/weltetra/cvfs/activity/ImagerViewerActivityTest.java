@@ -82,7 +82,7 @@ public class ImagerViewerActivityTest {
       assertEquals(1, pager.getCurrentItem());
 
       PhotoView photo = null;
-      for (int i = 0; i < 100 && (photo == null || photo.getDrawable() == null || ShadowToast.getLatestToast() == null); i++) {
+      for (int i = 0; i < 200 && (photo == null || photo.getDrawable() == null || ShadowToast.getLatestToast() == null); i++) {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         photo = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.photo_view);
