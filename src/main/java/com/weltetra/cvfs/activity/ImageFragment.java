@@ -1,6 +1,7 @@
 package com.weltetra.cvfs.activity;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,21 +69,20 @@ public class ImageFragment extends Fragment {
 
         GlideUrl glideUrl = new GlideUrl(imageSource, lazyHeaders);
 
-        Glide.with(requireActivity()).addDefaultRequestListener(new RequestListener<Object>() {
+        Glide.with(this).load(glideUrl).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
-                dialog.hide();
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                dialog.dismiss();
                 Toast.makeText(requireActivity(), "图片加载错误", Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
-                dialog.hide();
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                dialog.dismiss();
                 return false;
             }
         })
-                .load(glideUrl)
                 .into(photoView);
 
 

@@ -146,7 +146,7 @@ public final class Utils {
     // The stream is closed even when compress or flush throws, and the IOException still reaches
     // the caller.
     try (FileOutputStream output = new FileOutputStream(toFile)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
       output.flush();
     }
   }

@@ -90,6 +90,7 @@ public class ImagerViewerActivityTest {
       assertNotNull(photo.getDrawable());
       assertEquals("second", tokens.get("/image.png"));
       assertEquals("图片加载错误", ShadowToast.getTextOfLatestToast());
+      assertEquals(1, ShadowToast.shownToastCount());
       for (Dialog dialog : ShadowDialog.getShownDialogs()) {
         assertFalse(dialog.isShowing());
       }
