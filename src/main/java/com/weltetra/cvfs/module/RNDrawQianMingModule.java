@@ -33,17 +33,17 @@ public class RNDrawQianMingModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startDrawActivity(){
-        Intent oil = new Intent(getCurrentActivity(), DrawActivity.class);
-        getCurrentActivity().startActivity(oil);
+        Intent intent = new Intent(getCurrentActivity(), DrawActivity.class);
+        getCurrentActivity().startActivity(intent);
     }
 
     @ReactMethod
     public void startImagerViewerActivity(String  imageData, int index){
         // The receiving activity must read these extras under the same keys, "index" and
         // "imageData".
-        Intent oil = new Intent(getCurrentActivity(), ImagerViewerActivity.class);
-        oil.putExtra("index", index);
-        oil.putExtra("imageData",imageData);
-        getCurrentActivity().startActivity(oil);
+        Intent intent = new Intent(getCurrentActivity(), ImagerViewerActivity.class);
+        intent.putExtra("index", index);
+        intent.putExtra("imageData",imageData);
+        getCurrentActivity().startActivity(intent);
     }
 }

@@ -69,11 +69,11 @@ public class RNTFaceModule extends ReactContextBaseJavaModule {
         lives.add(1004);
         // Final so the anonymous callbacks below can reuse the same builder to report results back
         // to the SDK.
-        final Builder bulider = new Builder();
+        final Builder builder = new Builder();
         // The two flags are always opposite, so exactly one of server-side or front-end hack
         // detection is enabled. Log images are written under the external Pictures directory in
         // "algo_log" only when saveLogFlag is set.
-        bulider.setLicence(licence)
+        builder.setLicence(licence)
                 .setFrontDetectCallback(new FrontDetectCallback() {
                     @Override
                     public void onLivenessSuccess(byte[] bytes, String s, byte[] bytes1, String hackPrefix, byte[] BestFrameBytes) {
@@ -82,13 +82,13 @@ public class RNTFaceModule extends ReactContextBaseJavaModule {
                         if (bytes == null || TextUtils.isEmpty(s) || bytes1 == null
                                 || TextUtils.isEmpty(hackPrefix)) {
                             if (serverHackFlag) {
-                                bulider.setFaceLiveResult(getCurrentActivity(), 9, 9);
+                                builder.setFaceLiveResult(getCurrentActivity(), 9, 9);
                             } else {
-                                bulider.setFaceResult(MainApplication.getInstance(),
+                                builder.setFaceResult(MainApplication.getInstance(),
                                         6, 0, "", "");
                             }
                         } else {
-                            bulider.setFaceResult(MainApplication.getInstance(),
+                            builder.setFaceResult(MainApplication.getInstance(),
                                     5,  0, "", "");
                             // Encoded once and reused for both hackData and
                             // bestFaceOriginBase64Str.
@@ -109,9 +109,9 @@ public class RNTFaceModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onLivenessFail(int code) {
                         if (serverHackFlag) {
-                            bulider.setFaceLiveResult(getCurrentActivity(), 9, 9);
+                            builder.setFaceLiveResult(getCurrentActivity(), 9, 9);
                         } else {
-                            bulider.setFaceResult(MainApplication.getInstance(),
+                            builder.setFaceResult(MainApplication.getInstance(),
                                     6, 0, "", "");
                         }
                     }
