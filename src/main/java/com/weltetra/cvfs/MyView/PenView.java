@@ -68,8 +68,8 @@ public class PenView extends AppCompatImageView {
     final TypedArray a = context.obtainStyledAttributes(
         attrs, R.styleable.PenView, defStyle, 0);
 
-    // Attribute 0 of the PenView styleable gives the starting pen; it defaults to pen 0.
-    int initPenIndex = a.getInteger(0, 0);
+    // The penIndex attribute gives the starting pen; it defaults to pen 0.
+    int initPenIndex = a.getInteger(R.styleable.PenView_penIndex, 0);
 
     a.recycle();
 

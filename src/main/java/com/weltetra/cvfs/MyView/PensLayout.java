@@ -11,7 +11,7 @@ import com.weltetra.cvfs.R;
 public class PensLayout extends ViewGroup {
 
   /**
-   * Grid size. Attribute 0 sets cols and attribute 1 sets rows; both default to 1 and must be at
+   * Grid size, from the cols and rows attributes; both default to 1 and must be at
    * least 1, since measure and layout divide by them.
    */
   private int cols = 1;
@@ -41,8 +41,8 @@ public class PensLayout extends ViewGroup {
     final TypedArray a = context.obtainStyledAttributes(
         attrs, R.styleable.PensLayout, defStyle, 0);
 
-    this.rows = a.getInteger(1, 1);
-    this.cols = a.getInteger(0, 1);
+    this.rows = a.getInteger(R.styleable.PensLayout_rows, 1);
+    this.cols = a.getInteger(R.styleable.PensLayout_cols, 1);
 
     a.recycle();
   }
