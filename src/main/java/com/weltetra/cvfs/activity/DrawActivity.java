@@ -240,11 +240,11 @@ public class DrawActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
 
-    private void showToast(String id) {
+    private void showToast(String text) {
         if (Utils.onUiThread()) {
-            Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
         } else {
-            runOnUiThread(() -> Toast.makeText(this, id, Toast.LENGTH_SHORT).show());
+            runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
         }
     }
 

@@ -36,11 +36,11 @@ public class ImageFragment extends Fragment {
     private static final String token = "token";
 
 
-    public static ImageFragment newInstance(String param1, String anotherToken) {
+    public static ImageFragment newInstance(String url, String accessToken) {
         ImageFragment fragment = new ImageFragment();
         Bundle args = new Bundle();
-        args.putString(imageSrc, param1);
-        args.putString(token, anotherToken);
+        args.putString(imageSrc, url);
+        args.putString(token, accessToken);
         fragment.setArguments(args);
         return fragment;
     }

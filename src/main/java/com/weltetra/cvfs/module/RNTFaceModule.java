@@ -128,14 +128,14 @@ public class RNTFaceModule extends ReactContextBaseJavaModule {
                 })
                 .setResultCallBack(new ResultCallBack() {
                     @Override
-                    public void result(boolean b, boolean b1, String s, double v, int i, byte[] bytes, byte[] bytes1, HashMap<Integer, byte[]> map) {
+                    public void result(boolean b, boolean b1, String s, double v, int resultCode, byte[] bytes, byte[] bytes1, HashMap<Integer, byte[]> map) {
                         // Only these three codes produce a toast; every other result code is
                         // ignored here.
-                        if (30000 == i) {
+                        if (30000 == resultCode) {
                             ToasterUtil.showToast(getCurrentActivity(), null, "Root 设备");
-                        } else if (i == -8) {
+                        } else if (resultCode == -8) {
                             ToasterUtil.showToast(getCurrentActivity(), null, "动作不对");
-                        } else if (i == -9) {
+                        } else if (resultCode == -9) {
                             ToasterUtil.showToast(getCurrentActivity(), null, "检测到劫持");
                         }
                     }
